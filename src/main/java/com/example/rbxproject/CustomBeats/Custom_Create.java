@@ -565,6 +565,11 @@ public class Custom_Create extends AppCompatActivity implements View.OnClickList
 
             }
         }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+        }
     };
 
     @Override
