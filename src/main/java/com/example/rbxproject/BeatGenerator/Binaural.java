@@ -6,7 +6,8 @@ import android.media.AudioTrack;
 
 /**
  * The app's sound engine: a continuous stereo tone, the carrier frequency in the left ear and
- * carrier + beat in the right, written as 16-bit PCM to an AudioTrack on a thread of its own.
+ * carrier + beat in the right, each at its own volume, written as 16-bit PCM to an AudioTrack on
+ * a thread of its own.
  */
 public class Binaural {
 
@@ -15,8 +16,8 @@ public class Binaural {
 
     private final float carrier;
     private final float beat;
-    private float leftVolume = 1.0f;
-    private float rightVolume = 1.0f;
+    private volatile float leftVolume = 1.0f;
+    private volatile float rightVolume = 1.0f;
 
     private AudioTrack audioTrack;
     private Thread writer;
@@ -34,7 +35,6 @@ public class Binaural {
         final int bufferSize = AudioTrack.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
         final AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_STEREO,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
-        track.setStereoVolume(leftVolume, rightVolume);
         track.play();
         audioTrack = track;
         isPlaying = true;
@@ -54,9 +54,11 @@ public class Binaural {
         double leftPhase = 0;
         double rightPhase = 0;
         while (isPlaying) {
+            double leftAmplitude = AMPLITUDE * leftVolume;
+            double rightAmplitude = AMPLITUDE * rightVolume;
             for (int i = 0; i < buffer.length; i += 4) {
-                short left = (short) (Math.sin(leftPhase) * AMPLITUDE);
-                short right = (short) (Math.sin(rightPhase) * AMPLITUDE);
+                short left = (short) (Math.sin(leftPhase) * leftAmplitude);
+                short right = (short) (Math.sin(rightPhase) * rightAmplitude);
                 buffer[i] = (byte) left;
                 buffer[i + 1] = (byte) (left >> 8);
                 buffer[i + 2] = (byte) right;
@@ -91,11 +93,9 @@ public class Binaural {
         return isPlaying;
     }
 
-    //Kept for the next start when nothing is playing
+    //Heard from the next buffer on, and kept across stop and start
     public void setStereoVolume(float left, float right) {
         leftVolume = left;
         rightVolume = right;
-        if (audioTrack != null)
-            audioTrack.setStereoVolume(left, right);
     }
 }
