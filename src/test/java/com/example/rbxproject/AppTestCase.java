@@ -11,7 +11,11 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.rbxproject.First_LastPage.MainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.example.rbxproject.ROOMcustom.BeatCustomDatabase;
 import com.example.rbxproject.ROOMnormal.BeatDatabase;
@@ -26,8 +30,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioTrack;
+import static org.junit.Assert.assertEquals;
 
 /** Starts the app's activities in Robolectric, records what they play, and cleans up after each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +80,9 @@ public abstract class AppTestCase {
             if (instance.get(null) != null) ((androidx.room.RoomDatabase) instance.get(null)).close();
             instance.set(null, null);
         }
+        // Their files outlive the test too.
+        RuntimeEnvironment.getApplication().deleteDatabase("beat_database");
+        RuntimeEnvironment.getApplication().deleteDatabase("custom_beat_database");
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -107,6 +116,33 @@ public abstract class AppTestCase {
 
     protected static void clickRow(RecyclerView list, int position) {
         laidOut(list, position).findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    protected MainActivity openTab(int tab) {
+        MainActivity main = start(MainActivity.class, null);
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Opens a list tab; a left swipe takes one of its three rows, the menu's action the rest. */
+    protected void swipeOneThenRemoveAll(int tab, int listId) throws Exception {
+        MainActivity main = openTab(tab);
+        RecyclerView list = main.findViewById(listId);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0)))
+                .onSwiped(laidOut(list, 1).findViewHolderForAdapterPosition(1), ItemTouchHelper.LEFT);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("C", title(list, 1));
+        shadowOf(main).clickMenuItem(R.id.action_menu1);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    protected static String title(RecyclerView list, int position) {
+        return ((android.widget.TextView) laidOut(list, position).findViewHolderForAdapterPosition(position)
+                .itemView.findViewById(R.id.text_view_title)).getText().toString();
     }
 
     /** The left and right frequencies of one second of what was played from now on, in Hz. */
