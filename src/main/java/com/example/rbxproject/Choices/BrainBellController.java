@@ -1,130 +1,27 @@
 package com.example.rbxproject.Choices;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.MenuItem;
-
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.example.rbxproject.Adapters.SecondPageAdapter;
-import com.example.rbxproject.First_LastPage.LastPage;
 import com.example.rbxproject.Items.SecondPageItem;
 import com.example.rbxproject.R;
-import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
-import java.util.ArrayList;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-/**
- * Screen listing the brain presets; tapping one opens LastPage with the preset's ID, 19 and up.
- */
-public class BrainBellController extends AppCompatActivity {
-
-    private RecyclerView mRecyclerView;
-    private SecondPageAdapter mAdapter;
-    private RecyclerView.LayoutManager mLayoutManager;
-
-    private MixpanelAPI mixpanelAPI;
-    public static String MIX_PANEL_TOKEN = "YOUR_MIXPANEL_TOKEN";
-    public static String MIX_PANEL_SECOND_PAGE = "Second_Page_Brain";
+//The brain presets, passed on to LastPage as 19 and up
+public class BrainBellController extends BellController {
 
     /**
      * Extra key for the chosen preset ID; LastPage reads the value under this key.
      */
     public static final String BRAIN ="com.example.therealbinauralexample.BRAIN";
 
-    private ArrayList<SecondPageItem> mSecondPageItemList;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.second_page_binaura_beat);
-
-        Toolbar secondToolbar = findViewById(R.id.toolBar2);
-        secondToolbar.setTitle("Brain");
-        setSupportActionBar(secondToolbar);
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayHomeAsUpEnabled(true);
-
-        mixpanelAPI = MixpanelAPI.getInstance(this,MIX_PANEL_TOKEN);
-        secondToolbar.setBackgroundResource(R.drawable.component_brain);
-
-        createExampleList();
-        buildRecyclerView();
+    public BrainBellController() {
+        super("Brain", R.drawable.component_brain, BRAIN, 19);
     }
 
-    //List order is significant: an item's position becomes the ID sent to LastPage
+    @Override
     public void createExampleList(){
-        mSecondPageItemList = new ArrayList<>();
         mSecondPageItemList.add(new SecondPageItem("Anxiety Relief","2.5Hz Delta"));
         mSecondPageItemList.add(new SecondPageItem("Clarity","10Hz Alpha"));
         mSecondPageItemList.add(new SecondPageItem("Creativity","7.5Hz Theta"));
         mSecondPageItemList.add(new SecondPageItem("Introspection","4.9Hz Theta"));
         mSecondPageItemList.add(new SecondPageItem("Intelligence","15.4Hz Beta"));
         mSecondPageItemList.add(new SecondPageItem("Visualization","12.3Hz Alpha"));
-    }
-
-    public void buildRecyclerView(){
-        mRecyclerView = findViewById(R.id.second_page_recycler_view);
-        mRecyclerView.setHasFixedSize(true);
-        mLayoutManager = new LinearLayoutManager(this);
-        mAdapter = new SecondPageAdapter(ContextCompat.getDrawable(this, R.drawable.cardborder_swoosh),mSecondPageItemList);
-
-        mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.setAdapter(mAdapter);
-
-        final Intent final_Screen = new Intent(this, LastPage.class);
-
-        mAdapter.setOnItemClickListener(new SecondPageAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(int position) {
-
-                final_Screen.putExtra(BRAIN, position+19); //Brain items are passed on as 19 and up
-
-                JSONObject properties = new JSONObject();
-                try {
-                    properties.put(MIX_PANEL_SECOND_PAGE,mSecondPageItemList.get(position).getSecondPageTitle());
-                }
-                catch (JSONException e) {
-                    e.printStackTrace();
-                }
-
-                mixpanelAPI.track("SecondPageBrain",properties);
-
-                startActivity(final_Screen);
-            }
-        });
-    }
-
-    @Override
-    public void finish(){
-        super.finish();
-        overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right);
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
-    }
-
-    //Listens for a back button press in the toolbar
-    @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
-
-        switch (menuItem.getItemId()){
-            case android.R.id.home:
-                this.finish();
-                return true;
-            default:
-                return super.onOptionsItemSelected(menuItem);
-        }
     }
 }

@@ -1,129 +1,26 @@
 package com.example.rbxproject.Choices;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.MenuItem;
-
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.example.rbxproject.Adapters.SecondPageAdapter;
-import com.example.rbxproject.First_LastPage.LastPage;
 import com.example.rbxproject.Items.SecondPageItem;
 import com.example.rbxproject.R;
-import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
-import java.util.ArrayList;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-/**
- * Screen listing the study presets; tapping one opens LastPage with the preset's ID, 1 and up.
- */
-public class StudyBellController extends AppCompatActivity {
-
-    private RecyclerView mRecyclerView;
-    private SecondPageAdapter mAdapter;
-    private RecyclerView.LayoutManager mLayoutManager;
-
-    private MixpanelAPI mixpanelAPI;
-    public static String MIX_PANEL_TOKEN = "YOUR_MIXPANEL_TOKEN";
-    public static String MIX_PANEL_SECOND_PAGE = "Second_Page_Study";
+//The study presets, passed on to LastPage as 1 and up
+public class StudyBellController extends BellController {
 
     /**
      * Extra key for the chosen preset ID; LastPage reads the value under this key.
      */
     public static final String STUDY ="com.example.therealbinauralexample.STUDY";
 
-    private ArrayList<SecondPageItem> mSecondPageItemList;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.second_page_binaura_beat);
-
-        Toolbar secondToolbar = findViewById(R.id.toolBar2);
-        secondToolbar.setTitle("Study");
-        setSupportActionBar(secondToolbar);
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayHomeAsUpEnabled(true);
-
-        mixpanelAPI = MixpanelAPI.getInstance(this,MIX_PANEL_TOKEN);
-        secondToolbar.setBackgroundResource(R.drawable.component_study);
-
-        createExampleList();
-        buildRecyclerView();
+    public StudyBellController() {
+        super("Study", R.drawable.component_study, STUDY, 1);
     }
 
-    //List order is significant: an item's position becomes the ID sent to LastPage
+    @Override
     public void createExampleList(){
-        mSecondPageItemList = new ArrayList<>();
         mSecondPageItemList.add(new SecondPageItem("Memory","4Hz Theta"));
         mSecondPageItemList.add(new SecondPageItem("Focus","14Hz Beta"));
         mSecondPageItemList.add(new SecondPageItem("Flow","10Hz Alpha"));
         mSecondPageItemList.add(new SecondPageItem("Accelerated Learning","12Hz Alpha"));
         mSecondPageItemList.add(new SecondPageItem("Problem Solving","14Hz Beta"));
-    }
-
-    public void buildRecyclerView(){
-        mRecyclerView = findViewById(R.id.second_page_recycler_view);
-        mRecyclerView.setHasFixedSize(true);
-        mLayoutManager = new LinearLayoutManager(this);
-        mAdapter = new SecondPageAdapter(ContextCompat.getDrawable(this, R.drawable.cardborder_swoosh),mSecondPageItemList);
-
-        mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.setAdapter(mAdapter);
-
-        final Intent final_Screen = new Intent(this, LastPage.class);
-
-        mAdapter.setOnItemClickListener(new SecondPageAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(int position) {
-
-                final_Screen.putExtra(STUDY, position+1); //Study items are passed on as 1 and up
-
-                JSONObject properties = new JSONObject();
-                try {
-                    properties.put(MIX_PANEL_SECOND_PAGE,mSecondPageItemList.get(position).getSecondPageTitle());
-                }
-                catch (JSONException e) {
-                    e.printStackTrace();
-                }
-
-                mixpanelAPI.track("SecondPageStudy",properties);
-
-                startActivity(final_Screen);
-            }
-        });
-    }
-
-    @Override
-    public void finish(){
-        super.finish();
-        overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right);
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
-    }
-
-    //Listens for a back button press in the toolbar
-    @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
-
-        switch (menuItem.getItemId()){
-            case android.R.id.home:
-                this.finish();
-                return true;
-            default:
-                return super.onOptionsItemSelected(menuItem);
-        }
     }
 }
