@@ -1,5 +1,6 @@
 package com.example.rbxproject;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +16,9 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.rbxproject.First_LastPage.MainActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-
 import com.example.rbxproject.ROOMcustom.BeatCustomDatabase;
 import com.example.rbxproject.ROOMnormal.BeatDatabase;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioTrack;
-import static org.junit.Assert.assertEquals;
 
 /** Starts the app's activities in Robolectric, records what they play, and cleans up after each test. */
 @RunWith(RobolectricTestRunner.class)

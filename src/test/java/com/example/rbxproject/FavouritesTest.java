@@ -17,7 +17,6 @@ import com.example.rbxproject.ROOMnormal.Beat;
 import com.example.rbxproject.ROOMnormal.BeatViewModel;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;

@@ -17,7 +17,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import org.robolectric.RuntimeEnvironment;
 
 import com.example.rbxproject.First_LastPage.LastPage;
 import com.example.rbxproject.OtherClasses.OnClearFromRecentService;
@@ -25,6 +24,7 @@ import com.example.rbxproject.OtherClasses.OnClearFromRecentService;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNumberPicker;
 
