@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 public class CustomBeatsTest extends AppTestCase {
 
@@ -76,6 +80,18 @@ public class CustomBeatsTest extends AppTestCase {
             create.findViewById(buttons[i]).performClick();
             float picked = Float.parseFloat(beat.getText().toString());
             assertTrue(picked + " in band " + i, picked >= bands[i] && picked < bands[i + 1] || picked == 40);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp")
+    public void eachBandsWordStaysOnOneLine() {
+        Custom_Create create = start(Custom_Create.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.delta, R.id.theta, R.id.alpha, R.id.beta, R.id.gamma}) {
+            Button band = create.findViewById(id);
+            assertEquals(band.getText().toString(), 1, band.getLineCount());
         }
     }
 
