@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,6 +80,10 @@ public abstract class AppTestCase {
             if (instance.get(null) != null) ((androidx.room.RoomDatabase) instance.get(null)).close();
             instance.set(null, null);
         }
+        // The view model factory keeps the application it was first made with, and that test's files.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         // Their files outlive the test too.
         RuntimeEnvironment.getApplication().deleteDatabase("beat_database");
         RuntimeEnvironment.getApplication().deleteDatabase("custom_beat_database");

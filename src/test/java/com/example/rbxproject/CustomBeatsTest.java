@@ -20,8 +20,12 @@ import com.example.rbxproject.ROOMcustom.BeatCustomDatabase;
 import com.example.rbxproject.ROOMcustom.BeatCustomViewModel;
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -68,6 +72,24 @@ public class CustomBeatsTest extends AppTestCase {
         assertFalse(create.isFinishing());
         BeatCustomDatabase.databaseWriteExecutor.submit(() -> null).get();
         assertTrue(latest(new BeatCustomViewModel(RuntimeEnvironment.getApplication()).getAllBeats()).isEmpty());
+    }
+
+    @Test
+    public void aCarrierTypedWhileTheBeatIsEmptyIsSavedAndAnEmptyCarrierSavesTheMinimum() throws Exception {
+        Custom_Create typed = start(Custom_Create.class, null);
+        ((EditText) typed.findViewById(R.id.beat_frequency)).setText("");
+        compose(typed, "Typed");
+        typed.findViewById(R.id.save_beat_button).performClick();
+
+        Custom_Create emptied = start(Custom_Create.class, null);
+        compose(emptied, "Emptied");
+        ((EditText) emptied.findViewById(R.id.carrier_frequency)).setText("");
+        emptied.findViewById(R.id.save_beat_button).performClick();
+
+        BeatCustomDatabase.databaseWriteExecutor.submit(() -> null).get();
+        List<BeatCustom> saved = latest(new BeatCustomViewModel(RuntimeEnvironment.getApplication()).getAllBeats());
+        assertEquals("300.0", saved.get(0).getCarrierHolder());
+        assertEquals("21.0", saved.get(1).getCarrierHolder());
     }
 
     @Test
@@ -126,6 +148,12 @@ public class CustomBeatsTest extends AppTestCase {
         create.findViewById(R.id.play_button).performClick();
         create.findViewById(R.id.x_button_custom_page).performClick();
         assertTrue(create.isFinishing());
+        assertTrue(playsNothing());
+
+        ActivityController<Custom_Create> backed = Robolectric.buildActivity(Custom_Create.class).setup();
+        backed.get().findViewById(R.id.play_button).performClick();
+        backed.get().onBackPressed();
+        backed.pause().stop().destroy();
         assertTrue(playsNothing());
     }
 

@@ -434,9 +434,12 @@ public class Custom_Create extends AppCompatActivity implements View.OnClickList
                     mixpanelAPI.track("UserCreatedCustomBeat",properties);
                 }
                 // Runs whether or not the save went through, so preview playback stops on every
-                // save press.
-                if(wave.getIsPlaying())
+                // save press and the play button is ready to start it again.
+                if(wave.getIsPlaying()) {
                     wave.stop();
+                    count = 0;
+                    play_button.setBackgroundResource(R.drawable.play_custom);
+                }
             }
         });
 
@@ -454,21 +457,22 @@ public class Custom_Create extends AppCompatActivity implements View.OnClickList
                 // value.
                 isCarrierValid = false;
                 isDataChanged = false;
-                // An empty field sets the carrier to 0.1 Hz rather than leaving the last value.
+                // An empty field sets the carrier to 21 Hz, as a value below 20 does, rather than
+                // leaving the last value.
                 if(carrier_frequency.getText().toString().length() == 0)
-                    carrierHolder = 0.1f;
+                    carrierHolder = 21.0f;
                 else{
                     try {
                         float carrier_freq_overall = Float.parseFloat(carrier_frequency.getText().toString());
                             // Anything below 20 is replaced with 21 Hz; a typed value is committed
-                            // only while the beat field is also valid.
+                            // whatever the beat field holds.
                             if(carrier_freq_overall<20)
                                 carrierHolder = 21.0f;
                             else{
                                 isCarrierValid = true;
+                                carrierHolder = carrier_freq_overall;
                                 if(isBeatValid){
                                     isDataChanged = true;
-                                    carrierHolder = carrier_freq_overall;
                                 }
                             }
                     } catch (NumberFormatException nfe) {
@@ -587,5 +591,13 @@ public class Custom_Create extends AppCompatActivity implements View.OnClickList
         }
 
         mixpanelAPI.track("UserDidNotCreateBeat",properties);
+    }
+
+    //A preview still playing when the screen goes, by back or otherwise, is stopped with it
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(wave.getIsPlaying())
+            wave.stop();
     }
 }

@@ -511,12 +511,10 @@ public class LastPage extends AppCompatActivity implements Playable {
     }
 
     public void reverseTimer(final int seconds, final TextView tv) {
-        // Setting a timer resumes playback if it was paused. Volume is re-applied after start, and
-        // the button icon is switched to match.
+        // Setting a timer resumes playback if it was paused. This goes through onTrackPlay, so the
+        // volume, the button icon, the notification icon and the isPlaying flag all match.
         if (!wave.getIsPlaying()){
-            wave.start();
-            wave.setStereoVolume(volume, volume);
-            pauseButton.setBackgroundResource(R.drawable.pause_custom_black);
+            onTrackPlay();
         }
         timerCountDownTextView.setVisibility(View.VISIBLE);
         tv.startAnimation(fadeIn);
@@ -909,7 +907,7 @@ public class LastPage extends AppCompatActivity implements Playable {
             ID = 32;
             finalImage.setImageResource(R.drawable.undraw_therapy_evenbigger);
         } else if (recievedCase == 33 || currentFavourite == 33) {
-            wave = new Binaural(329f, 5.14f);
+            wave = new Binaural(329f, 7f);
             wave.start();
             tempDescription = "7Hz Theta";
             tempText.setText("Emotional Acceptance");

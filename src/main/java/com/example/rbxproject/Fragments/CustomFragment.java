@@ -123,7 +123,7 @@ public class CustomFragment extends Fragment {
 
         // Scoped to this fragment, so the same view model comes back after a configuration change.
         mBeatCustomViewModel = ViewModelProviders.of(this).get(BeatCustomViewModel.class); //INITIALIZATION STORAGE
-        mBeatCustomViewModel.getAllBeats().observe(getActivity(),new Observer<List<BeatCustom>>() {
+        mBeatCustomViewModel.getAllBeats().observe(getViewLifecycleOwner(),new Observer<List<BeatCustom>>() {
             @Override
             public void onChanged(List<BeatCustom> Beats) {
                 // A null list leaves the adapter showing what it already had.

@@ -93,7 +93,7 @@ public class FavouriteFragment extends Fragment {
 
         //MODEL (STORAGE)
         beatViewModel = ViewModelProviders.of(this).get(BeatViewModel.class);
-        beatViewModel.getAllBeats().observe(getActivity(),new Observer<List<Beat>>() {
+        beatViewModel.getAllBeats().observe(getViewLifecycleOwner(),new Observer<List<Beat>>() {
             @Override
             public void onChanged(List<Beat> Beats) {
                 // A null list leaves the adapter showing what it already had.
