@@ -107,12 +107,12 @@ public class Custom_Create extends AppCompatActivity implements View.OnClickList
     private void instantiateViews(){
         x_button = findViewById(R.id.x_button_custom_page);
         beat_name = findViewById(R.id.text_input_username);
-        carrier_frequency = (EditText)findViewById(R.id.carrier_frequency);
+        carrier_frequency = findViewById(R.id.carrier_frequency);
         carrier_frequency.addTextChangedListener(textWatcherCarrier);
-        beat_frequency = (EditText)findViewById(R.id.beat_frequency);
+        beat_frequency = findViewById(R.id.beat_frequency);
         beat_frequency.addTextChangedListener(textWatcherBeat);
-        seekbar_carrier_frequency = (SeekBar) findViewById(R.id.carrier_frequency_seekbar);
-        seekbar_beat_frequency = (SeekBar) findViewById(R.id.beat_frequency_seekbar);
+        seekbar_carrier_frequency = findViewById(R.id.carrier_frequency_seekbar);
+        seekbar_beat_frequency = findViewById(R.id.beat_frequency_seekbar);
         delta = findViewById(R.id.delta);
         delta.setOnClickListener(this);
         theta = findViewById(R.id.theta);
@@ -180,7 +180,7 @@ public class Custom_Create extends AppCompatActivity implements View.OnClickList
 
                 // setText runs textWatcherCarrier, which stores the rounded text value; the next
                 // line then replaces it with the unrounded seekbar value.
-                carrier_frequency.setText(""+format);
+                carrier_frequency.setText(format);
                 carrierHolder = carrier_frequency_selected;
             }
 
@@ -203,7 +203,7 @@ public class Custom_Create extends AppCompatActivity implements View.OnClickList
                 String beat_format = String.format("%.2f",beat_frequency_selected);
                 // setText runs textWatcherBeat, which stores the parsed text; the following lines
                 // overwrite it with the unrounded value and refresh the highlight from that.
-                beat_frequency.setText(""+ beat_format);
+                beat_frequency.setText(beat_format);
                 beatHolder = beat_frequency_selected;
                 checkBrainwaveType();
             }
@@ -307,7 +307,7 @@ public class Custom_Create extends AppCompatActivity implements View.OnClickList
                 // nextFloat() is in [0, 1), so the result runs from 0.01 up to just under 3.99.
                 float randomNumber_one =  (float) (0.01 + random.nextFloat() * 3.9800000095367434);  //delta range
                 String num_one = String.format("%.2f",randomNumber_one);
-                beat_frequency.setText(""+num_one);
+                beat_frequency.setText(num_one);
                 beatHolder = randomNumber_one;
                 break;
 
@@ -322,7 +322,7 @@ public class Custom_Create extends AppCompatActivity implements View.OnClickList
                 // Lands in [4.0, about 7.99).
                 float randomNumber_two =  (float) (4.0 + random.nextFloat() * 3.989999771118164);  //theta range
                 String num_two= String.format("%.2f",randomNumber_two);
-                beat_frequency.setText(""+num_two);
+                beat_frequency.setText(num_two);
                 beatHolder = randomNumber_two;
                 break;
 
@@ -337,7 +337,7 @@ public class Custom_Create extends AppCompatActivity implements View.OnClickList
                 // Lands in [8.0, about 12.99).
                 float randomNumber_three =  (float) (8.0 + random.nextFloat() * 4.989999771118164);  //alpha range
                 String num_three = String.format("%.2f",randomNumber_three);
-                beat_frequency.setText(""+num_three);
+                beat_frequency.setText(num_three);
                 beatHolder = randomNumber_three;
                 break;
 
@@ -352,7 +352,7 @@ public class Custom_Create extends AppCompatActivity implements View.OnClickList
                 // Lands in [13.0, 29.99).
                 float randomNumber_four =  (float) (13.0 + random.nextFloat() * 16.99);  //beta range
                 String num_four = String.format("%.2f",randomNumber_four);
-                beat_frequency.setText(""+num_four);
+                beat_frequency.setText(num_four);
                 beatHolder = randomNumber_four;
                 break;
 
@@ -367,7 +367,7 @@ public class Custom_Create extends AppCompatActivity implements View.OnClickList
                 // Lands in [30.0, 40.0).
                 float randomNumber_five =  (float) (30.0 + random.nextFloat() * 10.0);  //gamma range
                 String num_five =String.format("%.2f",randomNumber_five);
-                beat_frequency.setText(""+num_five);
+                beat_frequency.setText(num_five);
                 beatHolder = randomNumber_five;
                 break;
 
@@ -414,7 +414,7 @@ public class Custom_Create extends AppCompatActivity implements View.OnClickList
 
                 // Validation checks the trimmed name, but the stored name is the raw field text.
                 saveBeatName = beat_name.getEditText().getText().toString();
-                String beatNumber = String.valueOf(format + "Hz");
+                String beatNumber = format + "Hz";
                 BeatCustom beatCustom = new BeatCustom(saveBeatName,beatNumber,carrierString,beatString);
 
                 // validateUserName runs first, so its error message appears even when the beat is

@@ -33,7 +33,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
@@ -273,22 +272,22 @@ public class LastPage extends AppCompatActivity implements Playable {
     }
 
     private void setUpUI(){
-        finalImage = (ImageView)findViewById(R.id.final_image);
-        x_button = (ImageButton)findViewById(R.id.x_button);
-        pauseButton = (ImageView)findViewById(R.id.pause_button);
-        tempText = (TextView)findViewById(R.id.temp_text);
-        volumeBar = (SeekBar)findViewById(R.id.sound_level);
-        favButton = (ImageView) findViewById(R.id.last_screen_favourite);
-        favButtonFilled = (ImageView) findViewById(R.id.last_screen_favourite_selected);
-        dragNDrop = (ImageView)findViewById(R.id.pull_up_text_icon);
-        extraInfo = (TextView)findViewById(R.id.pull_up_text_view);
-        peekHeight = (TextView)findViewById(R.id.peek_small);
-        bottomSheet = ((CoordinatorLayout)findViewById(R.id.coordinator_layout)).findViewById(R.id.bottom_sheet);
-        timerButton = (ImageView)findViewById(R.id.timer_image);
-        timerCountDownTextView = (TextView)findViewById(R.id.timer_text);
-        bottomImageRelativeLayout = (RelativeLayout)findViewById(R.id.bottom_image);
-        volumeUp = (ImageView) findViewById(R.id.volume_up);
-        volumeDown = (ImageView) findViewById(R.id.volume_down);
+        finalImage = findViewById(R.id.final_image);
+        x_button = findViewById(R.id.x_button);
+        pauseButton = findViewById(R.id.pause_button);
+        tempText = findViewById(R.id.temp_text);
+        volumeBar = findViewById(R.id.sound_level);
+        favButton = findViewById(R.id.last_screen_favourite);
+        favButtonFilled = findViewById(R.id.last_screen_favourite_selected);
+        dragNDrop = findViewById(R.id.pull_up_text_icon);
+        extraInfo = findViewById(R.id.pull_up_text_view);
+        peekHeight = findViewById(R.id.peek_small);
+        bottomSheet = findViewById(R.id.coordinator_layout).findViewById(R.id.bottom_sheet);
+        timerButton = findViewById(R.id.timer_image);
+        timerCountDownTextView = findViewById(R.id.timer_text);
+        bottomImageRelativeLayout = findViewById(R.id.bottom_image);
+        volumeUp = findViewById(R.id.volume_up);
+        volumeDown = findViewById(R.id.volume_down);
         // Both fades last one second; the timer text uses them to appear and disappear.
         fadeIn.setDuration(1000);
         fadeOut.setDuration(1000);
@@ -374,9 +373,9 @@ public class LastPage extends AppCompatActivity implements Playable {
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 alertDialog.show();
 
-                NumberPicker hoursPicker = (NumberPicker)view.findViewById(R.id.hours_picker);
-                NumberPicker minutesPicker = (NumberPicker)view.findViewById(R.id.minutes_picker);
-                NumberPicker secondsPicker = (NumberPicker)view.findViewById(R.id.seconds_picker);
+                NumberPicker hoursPicker = view.findViewById(R.id.hours_picker);
+                NumberPicker minutesPicker = view.findViewById(R.id.minutes_picker);
+                NumberPicker secondsPicker = view.findViewById(R.id.seconds_picker);
                 final CardView setButton = view.findViewById(R.id.setTimer_cardView);
                 setButton.setAlpha(0.5f);
 
