@@ -185,13 +185,13 @@ public class LastPage extends AppCompatActivity implements Playable {
         stopwatch.start();
         // Custom beats are not reported by name.
         if (!isCustomPlaying) {
-            JSONObject test = new JSONObject();
+            JSONObject properties = new JSONObject();
             try {
-                test.put(MIX_PANEL_LAST_PAGE, tempText.getText().toString());
+                properties.put(MIX_PANEL_LAST_PAGE, tempText.getText().toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            mixpanelAPI.track("FinalPageBeatName", test);
+            mixpanelAPI.track("FinalPageBeatName", properties);
         }
 
         changeSoundSeekBar();
@@ -207,33 +207,33 @@ public class LastPage extends AppCompatActivity implements Playable {
             public void onClick(View v) {
                 // The Beat is built from the shown name, the description and ID. ID is what
                 // setStarBackgroundVisibility matches later.
-                final String nameID = tempText.getText().toString();
+                final String beatName = tempText.getText().toString();
                 final String descriptionID = tempDescription;
                 final int IDD = ID;
-                Beat tempBeat = new Beat(nameID, descriptionID, IDD);
+                Beat tempBeat = new Beat(beatName, descriptionID, IDD);
                 // The filled star's visibility is the favourite state. Tapping while it is
                 // invisible adds the beat, and otherwise removes it.
                 if (favButtonFilled.getVisibility() == View.INVISIBLE) {
                     favButtonFilled.setVisibility(View.VISIBLE);
-                    JSONObject test = new JSONObject();
+                    JSONObject properties = new JSONObject();
                     try {
-                        test.put(MIX_PANEL_FAVOURITE_ADDED, tempText.getText().toString());
+                        properties.put(MIX_PANEL_FAVOURITE_ADDED, tempText.getText().toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    mixpanelAPI.track("FinalPageFavouriteAdded", test);
+                    mixpanelAPI.track("FinalPageFavouriteAdded", properties);
                     beatViewModel.insertOfflineBeat(roomBeats, tempBeat);
-                    showCustomToast(nameID + " added to your favorites");
+                    showCustomToast(beatName + " added to your favorites");
                 } else {
-                    JSONObject test = new JSONObject();
+                    JSONObject properties = new JSONObject();
                     try {
-                        test.put(MIX_PANEL_FAVOURITE_REMOVE, tempText.getText().toString());
+                        properties.put(MIX_PANEL_FAVOURITE_REMOVE, tempText.getText().toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    mixpanelAPI.track("FinalPageFavouriteRemoved", test);
+                    mixpanelAPI.track("FinalPageFavouriteRemoved", properties);
                     favButtonFilled.setVisibility(View.INVISIBLE);
-                    showCustomToast(nameID + " removed from your favorites");
+                    showCustomToast(beatName + " removed from your favorites");
                     beatViewModel.deleteOfflineBeat(roomBeats, tempBeat);
                 }
             }
@@ -499,14 +499,14 @@ public class LastPage extends AppCompatActivity implements Playable {
             reverseTimer(hoursValue+minutesValue+secondsValue, timerCountDownTextView);
         }else
             reverseTimer(hoursValue+minutesValue+secondsValue, timerCountDownTextView);
-        JSONObject test = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
             // The chosen duration is logged as HH:MM:SS. For example, 1 h 5 min gives "01:05:00".
-            test.put(MIX_PANEL_TOTAL_TIME, String.format("%02d", hourVal)+":"+String.format("%02d", minVal)+":"+String.format("%02d", secVal));
+            properties.put(MIX_PANEL_TOTAL_TIME, String.format("%02d", hourVal)+":"+String.format("%02d", minVal)+":"+String.format("%02d", secVal));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mixpanelAPI.track("FinalPageTimer", test);
+        mixpanelAPI.track("FinalPageTimer", properties);
     }
 
     public void reverseTimer(final int seconds, final TextView tv) {
@@ -933,11 +933,11 @@ public class LastPage extends AppCompatActivity implements Playable {
     }
 
     private void playCustomBeatSound() {
-        Intent recievedCase = getIntent();
-        String title = recievedCase.getStringExtra("com.example.therealbinauralexample.CUSTOM_TITLE");
-        String description = recievedCase.getStringExtra("com.example.therealbinauralexample.CUSTOM_DESCRIPTION");
-        String leftBeat = recievedCase.getStringExtra("com.example.therealbinauralexample.CUSTOM_CURRENT");
-        String rightBeat = recievedCase.getStringExtra("com.example.therealbinauralexample.CUSTOM_BEAT");
+        Intent intent = getIntent();
+        String title = intent.getStringExtra("com.example.therealbinauralexample.CUSTOM_TITLE");
+        String description = intent.getStringExtra("com.example.therealbinauralexample.CUSTOM_DESCRIPTION");
+        String leftBeat = intent.getStringExtra("com.example.therealbinauralexample.CUSTOM_CURRENT");
+        String rightBeat = intent.getStringExtra("com.example.therealbinauralexample.CUSTOM_BEAT");
 
         // A custom beat is recognised only by the presence of a title. Both frequency extras must
         // then parse as floats, or Float.valueOf throws.
@@ -1025,14 +1025,14 @@ public class LastPage extends AppCompatActivity implements Playable {
         super.finish();
         // Must be called right after finish() for the exit transition to take effect.
         overridePendingTransition(R.anim.stay, R.anim.down_from_top);
-        JSONObject test = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
             // Reports the time measured by the stopwatch started in onCreate.
-            test.put(MIX_PANEL_TRACK_TIME, stopwatch.toMixPanel());
+            properties.put(MIX_PANEL_TRACK_TIME, stopwatch.toMixPanel());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mixpanelAPI.track("FinalPageTrackTimeSpent", test);
+        mixpanelAPI.track("FinalPageTrackTimeSpent", properties);
     }
 
 

@@ -185,12 +185,12 @@ public class CustomFragment extends Fragment {
                 // The adapter is not edited here. The list on screen changes only when the
                 // observed data does.
                 mBeatCustomViewModel.delete(adapter.getBeatAt(viewHolder.getAdapterPosition()));
-                String nice = adapter.getBeatAt(viewHolder.getAdapterPosition()).getTitle();
-                showCustomToast(nice+" removed from your favorites");
+                String removedTitle = adapter.getBeatAt(viewHolder.getAdapterPosition()).getTitle();
+                showCustomToast(removedTitle+" removed from your favorites");
 
                 JSONObject properties = new JSONObject();
                 try {
-                    properties.put(MIX_PANEL_CUSTOM_REMOVED,nice);
+                    properties.put(MIX_PANEL_CUSTOM_REMOVED,removedTitle);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

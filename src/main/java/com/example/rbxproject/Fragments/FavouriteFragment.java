@@ -142,16 +142,16 @@ public class FavouriteFragment extends Fragment {
 
                 // The title is read before the delete below, so the message and the event name the
                 // item being removed.
-                int temp = viewHolder.getAdapterPosition();
-                String nice = adapter.getBeatAt(temp).getTitle();
-                showCustomToast(nice+" removed from your favorites");
+                int position = viewHolder.getAdapterPosition();
+                String removedTitle = adapter.getBeatAt(position).getTitle();
+                showCustomToast(removedTitle+" removed from your favorites");
 
                 /* Remove on MixPanel
                   Specify an event name
                  */
                 JSONObject properties = new JSONObject();
                 try {
-                    properties.put(MIX_PANEL_FAVOURITE_ITEM_REMOVED,nice);
+                    properties.put(MIX_PANEL_FAVOURITE_ITEM_REMOVED,removedTitle);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
