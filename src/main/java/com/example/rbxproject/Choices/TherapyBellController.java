@@ -93,8 +93,6 @@ public class TherapyBellController extends AppCompatActivity {
             @Override
             public void onItemClick(int position) {
 
-                SecondPageItem clickedItem = mSecondPageItemList.get(position);
-
                 // Positions 0..5 become 30..35; e.g. "Reduce Fear" at position 1 is sent as 31.
                 final_Screen.putExtra(THERAPY, position+30); //Therapy items are passed on as 30 and up
 

@@ -512,8 +512,7 @@ public class Custom_Create extends AppCompatActivity implements View.OnClickList
                         beatHolder = 0.1f;
                     else {
                         isBeatValid = true;
-                        String format_two = beat_frequency.getText().toString();
-                        beatHolder = Float.parseFloat(format_two);
+                        beatHolder = beat_freq_overall;
 
                             // Duplicates the checkBrainwaveType bands so typing a value also moves
                             // the highlight.

@@ -208,9 +208,7 @@ public class LastPage extends AppCompatActivity implements Playable {
                 // The Beat is built from the shown name, the description and ID. ID is what
                 // setStarBackgroundVisibility matches later.
                 final String beatName = tempText.getText().toString();
-                final String descriptionID = tempDescription;
-                final int IDD = ID;
-                Beat tempBeat = new Beat(beatName, descriptionID, IDD);
+                Beat tempBeat = new Beat(beatName, tempDescription, ID);
                 // The filled star's visibility is the favourite state. Tapping while it is
                 // invisible adds the beat, and otherwise removes it.
                 if (favButtonFilled.getVisibility() == View.INVISIBLE) {

@@ -78,8 +78,6 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onItemClick(int position) {
-                CardItems clickedItem = mCardList.get(position);
-
                 // Positions follow the order in createExampleList, so moving a card there changes
                 // which screen opens. The logged names follow the position, not the card title:
                 // position 2 logs "Spirit" and position 4 logs "Brain".
