@@ -305,7 +305,7 @@ public class Custom_Create extends AppCompatActivity implements View.OnClickList
                 gamma.setBackgroundResource(0);
 
                 // nextFloat() is in [0, 1), so the result runs from 0.01 up to just under 3.99.
-                float randomNumber_one =  (float) (0.01 + random.nextFloat() * 3.9800000095367434);  //delta range
+                float randomNumber_one =  (float) (0.01 + random.nextFloat() * (3.99f - 0.01));  //delta range
                 String num_one = String.format("%.2f",randomNumber_one);
                 beat_frequency.setText(num_one);
                 beatHolder = randomNumber_one;
@@ -320,7 +320,7 @@ public class Custom_Create extends AppCompatActivity implements View.OnClickList
                 gamma.setBackgroundResource(0);
 
                 // Lands in [4.0, about 7.99).
-                float randomNumber_two =  (float) (4.0 + random.nextFloat() * 3.989999771118164);  //theta range
+                float randomNumber_two =  (float) (4.0 + random.nextFloat() * (7.99f - 4.0));  //theta range
                 String num_two= String.format("%.2f",randomNumber_two);
                 beat_frequency.setText(num_two);
                 beatHolder = randomNumber_two;
@@ -335,7 +335,7 @@ public class Custom_Create extends AppCompatActivity implements View.OnClickList
                 alpha.setBackgroundResource(R.drawable.cardborder_custom_brainwave_picked);
 
                 // Lands in [8.0, about 12.99).
-                float randomNumber_three =  (float) (8.0 + random.nextFloat() * 4.989999771118164);  //alpha range
+                float randomNumber_three =  (float) (8.0 + random.nextFloat() * (12.99f - 8.0));  //alpha range
                 String num_three = String.format("%.2f",randomNumber_three);
                 beat_frequency.setText(num_three);
                 beatHolder = randomNumber_three;
@@ -460,14 +460,14 @@ public class Custom_Create extends AppCompatActivity implements View.OnClickList
                 // An empty field sets the carrier to 21 Hz, as a value below 20 does, rather than
                 // leaving the last value.
                 if(carrier_frequency.getText().toString().length() == 0)
-                    carrierHolder = 21.0f;
+                    carrierHolder = carrierMinFloat;
                 else{
                     try {
                         float carrier_freq_overall = Float.parseFloat(carrier_frequency.getText().toString());
                             // Anything below 20 is replaced with 21 Hz; a typed value is committed
                             // whatever the beat field holds.
                             if(carrier_freq_overall<20)
-                                carrierHolder = 21.0f;
+                                carrierHolder = carrierMinFloat;
                             else{
                                 isCarrierValid = true;
                                 carrierHolder = carrier_freq_overall;

@@ -298,7 +298,7 @@ public class LastPage extends AppCompatActivity implements Playable {
             @Override
             public void onClick(View v) {
                 volume = 1;
-                volumeBar.setProgress(100);
+                volumeBar.setProgress(MAX_VOLUME);
             }
         });
 
